@@ -13,7 +13,7 @@ import com.lorreria.Game;
  * A looping frame animation centred on a physics body.
  */
 public class SmartSprite {
-	protected Animation animation;
+	protected Animation<TextureRegion> animation;
 	protected float elapsedTime;
 	protected Body body;
 	protected float width;
@@ -49,7 +49,7 @@ public class SmartSprite {
 	}
 
 	protected void setAnimation(TextureRegion[] sprites, float delay) {
-		this.animation = new Animation(delay , sprites);
+		this.animation = new Animation<TextureRegion>(delay , sprites);
 	}
 
 	/**

@@ -4,6 +4,8 @@ import cam.SmartCamera;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -302,6 +304,9 @@ public class Game extends ApplicationAdapter {
 	
 	public static void main (String[] arg)
 	{
-		res.loadSound("res/hud/tap1.png", "tap1");
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle(TITLE);
+		config.setWindowedMode(V_WIDTH * SCALE, V_HEIGHT * SCALE);
+		new Lwjgl3Application(new Game(new DesktopRequestHandler()), config);
 	}
 }
