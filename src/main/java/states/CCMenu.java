@@ -145,6 +145,7 @@ public class CCMenu extends GameState{
     public void dispose() {
         // Disposing the world frees every body the buttons and label created.
         world.dispose();
+        b2dr.dispose();
     }
 
 

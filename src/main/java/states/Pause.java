@@ -64,17 +64,19 @@ public class Pause extends GameState{
 
         if(Input.isReleased()){
 
-            // Resume and menu are exclusive with each other, but the sound check below runs on the
-            // same release as well.
+            // Resume and menu are exclusive with each other and leave this screen, whose world is
+            // then disposed; otherwise the sound check below runs on the same release.
             if(btns.get("resume").isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().hideBanner();
                 gsm.popState();
+                return;
             } else if (btns.get("menu").isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().hideBanner();
                 // Two pops remove this pause and the game beneath it before the menu is pushed.
                 gsm.popState();
                 gsm.popState();
                 gsm.pushState(83774392); // main menu
+                return;
             }
 
             if(sound.getBtn().isClicked(Input.x, Input.y, gsm.game())){
@@ -122,11 +124,12 @@ public class Pause extends GameState{
     }
 
     /**
-     * The world is never disposed here, so its bodies stay allocated after this state is left.
+     * Disposing the world frees the bodies of the labels and the sound button.
      */
     @Override
     public void dispose() {
-
+        world.dispose();
+        b2dr.dispose();
     }
 
 

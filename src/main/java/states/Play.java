@@ -206,8 +206,9 @@ public class Play extends GameState {
 		}
 		
 		// Taps are cleaned up in every state because their finished flags are gathered in render,
-		// even while play is stopped.
-		for (int i = 0; i < tapsToRemove.size(); i++) {
+		// even while play is stopped. The indices were gathered in ascending order, so they are
+		// removed from the last one down and no removal shifts an index still to come.
+		for (int i = tapsToRemove.size() - 1; i >= 0; i--) {
 			world.destroyBody(taps.get(tapsToRemove.get(i)).getBody());
 			taps.removeIndex(tapsToRemove.get(i));
 		}
@@ -284,6 +285,7 @@ public class Play extends GameState {
 	@Override
 	public void dispose() {
 		world.dispose();
+		b2dr.dispose();
 	}
 	
 	private void createPet() {
@@ -443,6 +445,7 @@ public class Play extends GameState {
 		fdef.shape = shape;
 		fdef.isSensor = true;
 		body.createFixture(fdef);
+		shape.dispose();
 		
 		return new SmartSprite(body, key, new Vector2(width / 2, height / 2), 6, width, height, delay);
 	}

@@ -187,6 +187,8 @@ public class Question extends GameState {
 	
 	@Override
 	public void dispose() {
+		world.dispose();
+		b2dr.dispose();
 	}
 
 }

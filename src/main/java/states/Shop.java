@@ -107,6 +107,8 @@ public class Shop extends GameState {
                 gsm.popState();
                 // back to the menu state
                 gsm.pushState(83774392);
+                // the popped shop's world is disposed, so its buttons are not tested any more
+                return;
             }
             // Each price button is checked for purchase; a pet already owned is skipped, and so is
             // one costing more than the balance.
@@ -178,6 +180,8 @@ public class Shop extends GameState {
 
     @Override
     public void dispose() {
+        world.dispose();
+        b2dr.dispose();
     }
 
     private CCButton createButtonWithText(String keyToPic, String keyToFont, String text, float sizeOfText, float width, float height, float x, float y) {
@@ -194,6 +198,7 @@ public class Shop extends GameState {
         fdef.shape = shape;
         fdef.isSensor = true;
         body.createFixture(fdef);
+        shape.dispose();
         return new CCButtonWithText(body, keyToPic, keyToFont, text, sizeOfText, width * 2, height * 2);
     }
 
@@ -208,6 +213,7 @@ public class Shop extends GameState {
         fdef.shape = shape;
         fdef.isSensor = true;
         body.createFixture(fdef);
+        shape.dispose();
         return new CCButton(body, keyToPic, width * 2, height * 2);
     }
 }

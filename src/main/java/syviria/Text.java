@@ -93,6 +93,7 @@ public class Text {
 
         fdef.isSensor = true;
         body.createFixture(fdef);
+        shape.dispose();
     }
 
     /**

@@ -224,6 +224,7 @@ public class Game extends ApplicationAdapter {
 	public void dispose () 
 	{ 
 		res.removeAll();
+		sb.dispose();
 	}
 	
 	@Override

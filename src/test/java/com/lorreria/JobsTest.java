@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -121,6 +122,12 @@ public class JobsTest extends HeadlessGame {
 		tapWorld(pet(play, 90, Shape.Circle, Color.Red));
 		tapWorld(pet(play, 180, Shape.Box, Color.Blue));
 		assertEquals("Shake", get(play, "stateOfPlay").toString());
+		// one slow frame finishes all the recent tap effects together
+		when(Gdx.graphics.getDeltaTime()).thenReturn(0.3f);
+		frames(1);
+		when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
+		frames(2);
+		assertEquals(0, ((Array<?>) get(play, "taps")).size);
 		boolean shaken = false;
 		for (int i = 0; i < 70; i++) {
 			frames(1);
