@@ -10,6 +10,7 @@ import states.Question;
 import states.Shop;
 import states.SplashActivity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -18,6 +19,7 @@ import java.util.Stack;
 public class GameStateManager {
 	private Game game;
 	private Stack<GameState> gameStates;
+	private ArrayList<GameState> popped;
 	private int first;
 
 	/**
@@ -27,6 +29,7 @@ public class GameStateManager {
 		this.game = game;
 		this.first = first;
 		gameStates = new Stack<GameState>();
+		popped = new ArrayList<GameState>();
 		pushState(B2DVars.SPLASH);
 	}
 
@@ -36,6 +39,10 @@ public class GameStateManager {
 
 	public void update(float dt) {
 		gameStates.peek().update(dt);
+		// A state popped during its own update is disposed only once that update has returned.
+		for (GameState state : popped)
+			state.dispose();
+		popped.clear();
 	}
 
 	public void render() {
@@ -63,7 +70,7 @@ public class GameStateManager {
 	}
 
 	public void popState() {
-		gameStates.pop().dispose();
+		popped.add(gameStates.pop());
 	}
 
 	public int whatState() {

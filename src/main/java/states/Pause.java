@@ -64,19 +64,17 @@ public class Pause extends GameState{
 
         if(Input.isReleased()){
 
-            // Resume and menu are exclusive with each other and leave this screen, whose world is
-            // then disposed; otherwise the sound check below runs on the same release.
+            // Resume and menu are exclusive with each other, but the sound check below runs on the
+            // same release as well.
             if(btns.get("resume").isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().hideBanner();
                 gsm.popState();
-                return;
             } else if (btns.get("menu").isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().hideBanner();
                 // Two pops remove this pause and the game beneath it before the menu is pushed.
                 gsm.popState();
                 gsm.popState();
                 gsm.pushState(83774392); // main menu
-                return;
             }
 
             if(sound.getBtn().isClicked(Input.x, Input.y, gsm.game())){

@@ -107,8 +107,6 @@ public class Shop extends GameState {
                 gsm.popState();
                 // back to the menu state
                 gsm.pushState(83774392);
-                // the popped shop's world is disposed, so its buttons are not tested any more
-                return;
             }
             // Each price button is checked for purchase; a pet already owned is skipped, and so is
             // one costing more than the balance.
