@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.lorreria.Game;
 
+import handlers.B2DVars;
 import handlers.GameStateManager;
 import handlers.Input;
 
@@ -81,7 +82,7 @@ public class CCMenu extends GameState{
                 // This menu is popped before the next state is pushed, so it is not left on the
                 // stack underneath.
                 gsm.popState();
-                gsm.pushState(388031654); // game scene
+                gsm.pushState(B2DVars.PLAY);
             } else if (btns.get("sound").getBtn().isClicked(Input.x, Input.y, gsm.game())) {
                 // The icon and the stored flag are flipped together so they stay in step.
                 if(Game.dbase.sound()){
@@ -96,11 +97,11 @@ public class CCMenu extends GameState{
             } else if (btns.get("shop").getBtn().isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().hideBanner();
                 gsm.popState();
-                gsm.pushState(83124122); // shop
+                gsm.pushState(B2DVars.SHOP);
             } else if (btns.get("question").getBtn().isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().hideBanner();
                 gsm.popState();
-                gsm.pushState(912274622); // questions
+                gsm.pushState(B2DVars.QUESTION);
             } else if (btns.get("rate").getBtn().isClicked(Input.x, Input.y, gsm.game())){
                 gsm.game().perexod();
             } else if (btns.get("share").getBtn().isClicked(Input.x, Input.y, gsm.game())){

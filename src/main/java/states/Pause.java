@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.lorreria.Game;
 
+import handlers.B2DVars;
 import handlers.GameStateManager;
 import handlers.Input;
 
@@ -74,7 +75,7 @@ public class Pause extends GameState{
                 // Two pops remove this pause and the game beneath it before the menu is pushed.
                 gsm.popState();
                 gsm.popState();
-                gsm.pushState(83774392); // main menu
+                gsm.pushState(B2DVars.MENU);
             }
 
             if(sound.getBtn().isClicked(Input.x, Input.y, gsm.game())){

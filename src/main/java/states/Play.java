@@ -148,11 +148,11 @@ public class Play extends GameState {
 					// The state is popped before the new one is pushed so this game state is not
 					// left on the stack beneath it.
 					gsm.popState();
-					gsm.pushState(388031654);
+					gsm.pushState(B2DVars.PLAY);
 				}
 				else if (looseBtns.get("menu").isClicked(Input.x, Input.y, gsm.game())) {
 			        gsm.popState();
-			        gsm.pushState(83774392);		
+			        gsm.pushState(B2DVars.MENU);		
 		        }
 			}
 		} 		
@@ -261,7 +261,7 @@ public class Play extends GameState {
 		stateOfPlay = State.Pause;
 		// The state is marked paused before the pause screen is pushed, and the timer started here
 		// resumes play when it expires.
-		gsm.pushState(388031690);
+		gsm.pushState(B2DVars.PAUSE);
 		timer.start(timerSec);
 	}
 	

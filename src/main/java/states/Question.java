@@ -146,7 +146,7 @@ public class Question extends GameState {
 		if (Input.isReleased()) {
 			if (texts.get("menu").isClicked(Input.x, Input.y, gsm.game())) {
 				gsm.popState();
-				gsm.pushState(83774392);
+				gsm.pushState(B2DVars.MENU);
 			}
 		}
 	}

@@ -106,7 +106,7 @@ public class Shop extends GameState {
                 gsm.game().hideBanner();
                 gsm.popState();
                 // back to the menu state
-                gsm.pushState(83774392);
+                gsm.pushState(B2DVars.MENU);
             }
             // Each price button is checked for purchase; a pet already owned is skipped, and so is
             // one costing more than the balance.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 
 import containers.DBase;
 
+import handlers.B2DVars;
 import handlers.Content;
 import handlers.GameStateManager;
 import handlers.Input;
@@ -188,12 +189,12 @@ public class Game extends ApplicationAdapter {
 		if(dbase.firstTime())
 		{
 			dbase.save("firstTime", true);
-			gsm = new GameStateManager(this, 912274622);
+			gsm = new GameStateManager(this, B2DVars.QUESTION);
 		}
 		else
 		{
 			dbase.save("firstTime", true);
-			gsm = new GameStateManager(this, 83774392);
+			gsm = new GameStateManager(this, B2DVars.MENU);
 		}
 			
 	}
@@ -232,7 +233,7 @@ public class Game extends ApplicationAdapter {
 	{
 		super.pause();
 		// Only an ongoing play state is paused when the application is paused.
-		if(gsm.whatState() == 388031654) // play state
+		if(gsm.whatState() == B2DVars.PLAY)
 		{
 			if(gsm.getGameState().isPlay())
 			    ((Play)gsm.getGameState()).pause(3);
