@@ -155,12 +155,12 @@ public class CCMenu extends GameState{
         BodyDef bdef = new BodyDef();
         // Pixels are divided by 100 to get world units; half-sizes are passed, so the drawn size
         // is doubled.
-        bdef.position.set(x / 100, y / 100);
+        bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bdef.type = BodyDef.BodyType.StaticBody;
         Body body = world.createBody(bdef);
 
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(widthOfBody/ 100, heightOfBody/ 100);
+        shape.setAsBox(widthOfBody/ B2DVars.PPM, heightOfBody/ B2DVars.PPM);
 
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;
@@ -173,12 +173,12 @@ public class CCMenu extends GameState{
     private CCButton createButtonWithText(String keyToPic, String keyToFont,String text, float sizeOfText, float width, float height, float x, float y){
         // Создаем кнопки для выбора
         BodyDef bdef = new BodyDef();
-        bdef.position.set(x / 100, y / 100);
+        bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bdef.type = BodyDef.BodyType.StaticBody;
         Body body = world.createBody(bdef);
 
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width/ 100, height/ 100);
+        shape.setAsBox(width/ B2DVars.PPM, height/ B2DVars.PPM);
 
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;

@@ -137,12 +137,12 @@ public class Pause extends GameState{
         BodyDef bdef = new BodyDef();
         // Pixels divided by 100 give world units, and the sizes are half-extents, so they are
         // doubled for drawing.
-        bdef.position.set(x / 100, y / 100);
+        bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bdef.type = BodyDef.BodyType.StaticBody;
         Body body = world.createBody(bdef);
 
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width/ 100, height/ 100);
+        shape.setAsBox(width/ B2DVars.PPM, height/ B2DVars.PPM);
 
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;
@@ -155,12 +155,12 @@ public class Pause extends GameState{
     private CCButton createButtonWithText(String keyToPic, String keyToFont,String text, float sizeOfText, float width, float height, float x, float y){
         // Создаем кнопки для выбора
         BodyDef bdef = new BodyDef();
-        bdef.position.set(x / 100, y / 100);
+        bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bdef.type = BodyDef.BodyType.StaticBody;
         Body body = world.createBody(bdef);
 
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width/ 100, height/ 100);
+        shape.setAsBox(width/ B2DVars.PPM, height/ B2DVars.PPM);
 
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;

@@ -122,7 +122,7 @@ public class Play extends GameState {
 						// The same touch point is converted to Box2D meters by an extra divide by
 						// 100, so a touch at screen (200, 400) with factors of 1 tests the point
 						// (1.0, 4.4).
-						if (((Fixture) cats.get(i).getBody().getFixtureList().get(j)).testPoint(Input.x / 100f / 2 * gsm.game().Kostil_X(), 6.4f - Input.y / 100f / 2 * gsm.game().Kostil_Y())) {
+						if (((Fixture) cats.get(i).getBody().getFixtureList().get(j)).testPoint(Input.x / B2DVars.PPM / 2 * gsm.game().Kostil_X(), 6.4f - Input.y / B2DVars.PPM / 2 * gsm.game().Kostil_Y())) {
 							// Removal is deferred to update so bodies are not destroyed while
 							// their fixture lists are being walked.
 							catsToRemove.add(i);
@@ -318,7 +318,7 @@ public class Play extends GameState {
         }
         
         BodyDef bd = new BodyDef ();
-        bd.position.set(x / 100f, y / 100f);
+        bd.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bd.type = BodyDef.BodyType.DynamicBody;
         FixtureDef fd = new FixtureDef();
         fd.density = 1;
@@ -386,12 +386,12 @@ public class Play extends GameState {
 		BodyDef bdef = new BodyDef();
 		// HUD sizes and positions are given in pixels and divided by 100 to get meters; the
 		// returned widget gets double size because setAsBox takes half extents.
-		bdef.position.set(x / 100, y / 100);
+		bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.StaticBody;
 		Body body = world.createBody(bdef);
 
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(width / 100, height / 100);
+		shape.setAsBox(width / B2DVars.PPM, height / B2DVars.PPM);
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;
 		// HUD bodies are sensors so they sit in the world without colliding with falling pets.
@@ -403,12 +403,12 @@ public class Play extends GameState {
 	
 	private Timer createTimer(String keyToPic, String keyToFont, int sec, float sizeOfText, float width, float height, float x, float y) {
 		BodyDef bdef = new BodyDef();
-		bdef.position.set(x / 100, y /100);
+		bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.StaticBody;
 		Body body = world.createBody(bdef);
 				
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(width / 100, height / 100);
+		shape.setAsBox(width / B2DVars.PPM, height / B2DVars.PPM);
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;
 		fdef.isSensor = true;
@@ -419,12 +419,12 @@ public class Play extends GameState {
 	
 	private CCButton createButtonWithText(String keyToPic, String keyToFont, String text, float sizeOfText, float width, float height, float x, float y) {
 		BodyDef bdef = new BodyDef();
-		bdef.position.set(x / 100, y /100);
+		bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.StaticBody;
 		Body body = world.createBody(bdef);
 		
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(width / 100, height / 100);
+		shape.setAsBox(width / B2DVars.PPM, height / B2DVars.PPM);
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;
 		fdef.isSensor = true;
@@ -435,12 +435,12 @@ public class Play extends GameState {
 	
 	private SmartSprite makeTap(String key, int count, float width, float height, float x, float y, float delay) {
 		BodyDef bdef = new BodyDef();
-		bdef.position.set(x / 100, y / 100);
+		bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.StaticBody;
 		Body body = world.createBody(bdef);
 		
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(width / 100, height / 100);
+		shape.setAsBox(width / B2DVars.PPM, height / B2DVars.PPM);
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;
 		fdef.isSensor = true;

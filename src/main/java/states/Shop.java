@@ -160,8 +160,8 @@ public class Shop extends GameState {
             if (choosed.equals(key)) {
                 // check mark at the right edge of the selected pet, body position converted back to pixels
                 sb.draw(check,
-                        pets.get(key).getWidth() / 2 + pets.get(key).getBody().getPosition().x * 2 * 100,
-                        pets.get(key).getBody().getPosition().y * 2 * 100 - pets.get(key).getHeight() / 2,
+                        pets.get(key).getWidth() / 2 + pets.get(key).getBody().getPosition().x * 2 * B2DVars.PPM,
+                        pets.get(key).getBody().getPosition().y * 2 * B2DVars.PPM - pets.get(key).getHeight() / 2,
                         60, 60);
             }
         }
@@ -187,11 +187,11 @@ public class Shop extends GameState {
         // Pixel coordinates become world units by dividing by 100; setAsBox takes half extents, so
         // the button is drawn at twice width and height. For example, width 80 gives a 0.8
         // half-width and a 160 pixel drawing.
-        bdef.position.set(x / 100, y / 100);
+        bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bdef.type = BodyDef.BodyType.StaticBody;
         Body body = world.createBody(bdef);
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width / 100, height / 100);
+        shape.setAsBox(width / B2DVars.PPM, height / B2DVars.PPM);
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;
         fdef.isSensor = true;
@@ -202,11 +202,11 @@ public class Shop extends GameState {
 
     private CCButton createButton(String keyToPic, float width, float height, float x, float y) {
         BodyDef bdef = new BodyDef();
-        bdef.position.set(x / 100, y / 100);
+        bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
         bdef.type = BodyDef.BodyType.StaticBody;
         Body body = world.createBody(bdef);
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width / 100, height / 100);
+        shape.setAsBox(width / B2DVars.PPM, height / B2DVars.PPM);
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;
         fdef.isSensor = true;

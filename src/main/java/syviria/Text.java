@@ -56,7 +56,7 @@ public class Text {
 
         // World units are scaled by 2 * 100 to pixels and the text is centred horizontally; a body
         // at x = 1.8 draws around pixel 360.
-        font.draw(sb, String.valueOf(text), body.getPosition().x * 2 * 100 - width/2, body.getPosition().y * 2 * 100 + height/font.getScaleY());
+        font.draw(sb, String.valueOf(text), body.getPosition().x * 2 * B2DVars.PPM - width/2, body.getPosition().y * 2 * B2DVars.PPM + height/font.getScaleY());
     }
 
     /**
@@ -85,7 +85,7 @@ public class Text {
         PolygonShape shape = new PolygonShape();
         // Half-extents in world units: the glyph width is divided by 100 and by 2 twice, matching
         // the 2 * 100 used in draw.
-        shape.setAsBox(width/100/2/2, height/100/2/font.getScaleY());
+        shape.setAsBox(width/B2DVars.PPM/2/2, height/B2DVars.PPM/2/font.getScaleY());
 
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;
@@ -102,7 +102,7 @@ public class Text {
      */
     public boolean isClicked(float x, float y, Game game) {//x и y даны в обычном формате а не в
         // формате в метрах
-        if (body.getFixtureList().first().testPoint(x / 100 / 2 * game.Kostil_X(), 6.4f - y / 100 / 2 * game.Kostil_Y())) {
+        if (body.getFixtureList().first().testPoint(x / B2DVars.PPM / 2 * game.Kostil_X(), 6.4f - y / B2DVars.PPM / 2 * game.Kostil_Y())) {
             // A hit flips the switcher and plays the click sound before returning true.
             reSwitch();
             Game.dbase.getSounder().smallSound("click");
