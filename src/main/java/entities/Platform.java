@@ -28,7 +28,7 @@ public class Platform {
 
 	public void draw(SpriteBatch sb) {
 		sb.draw(tex, body.getPosition().x * B2DVars.PPM - width / 4 - 1,
-				body.getPosition().y * 2 * B2DVars.PPM - (float) height / 2,
+				body.getPosition().y * 2 * B2DVars.PPM - height / 2,
 				width, height);
 	}
 
@@ -37,11 +37,11 @@ public class Platform {
 		// 11.5; above 2 the body is snapped back to 2.
 		if (body.getPosition().y <= 2.0f)
 			body.applyForceToCenter(0,
-					((2 - body.getPosition().y) / (float) 0.1 * 1.5f) + 10,
+					((2 - body.getPosition().y) / 0.1f * 1.5f) + 10,
 					false);
 		else
 			body.setTransform(
-					new Vector2(body.getPosition().x, (float) 2.0f) , 0);
+					new Vector2(body.getPosition().x, 2.0f) , 0);
 	}
 
 	/**

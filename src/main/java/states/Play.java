@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -122,7 +121,7 @@ public class Play extends GameState {
 						// The same touch point is converted to Box2D meters by an extra divide by
 						// 100, so a touch at screen (200, 400) with factors of 1 tests the point
 						// (1.0, 4.4).
-						if (((Fixture) cats.get(i).getBody().getFixtureList().get(j)).testPoint(Input.x / B2DVars.PPM / 2 * gsm.game().Kostil_X(), 6.4f - Input.y / B2DVars.PPM / 2 * gsm.game().Kostil_Y())) {
+						if (cats.get(i).getBody().getFixtureList().get(j).testPoint(Input.x / B2DVars.PPM / 2 * gsm.game().Kostil_X(), 6.4f - Input.y / B2DVars.PPM / 2 * gsm.game().Kostil_Y())) {
 							// Removal is deferred to update so bodies are not destroyed while
 							// their fixture lists are being walked.
 							catsToRemove.add(i);

@@ -55,11 +55,11 @@ public class Shop extends GameState {
         price = new HashMap<String, CCButtonWithText>();
         // Prices are parsed with Long.valueOf, so each label must stay a plain integer string; "0"
         // makes the cat free to buy.
-        price.put("cat", (CCButtonWithText) createButtonWithText("fill_frame", "white", "0", 80, 60, 40, 115, 450));
-        price.put("owl", (CCButtonWithText) createButtonWithText("fill_frame", "white", "15", 80, 60, 40, 245, 450));
-        price.put("dog", (CCButtonWithText) createButtonWithText("fill_frame", "white", "25", 80, 60, 40, 115, 350));
-        price.put("penguin", (CCButtonWithText) createButtonWithText("fill_frame", "white", "30", 80, 60, 40, 245, 350));
-        price.put("tiger", (CCButtonWithText) createButtonWithText("fill_frame", "white", "45", 80, 60, 40, 115, 250));
+        price.put("cat", createButtonWithText("fill_frame", "white", "0", 80, 60, 40, 115, 450));
+        price.put("owl", createButtonWithText("fill_frame", "white", "15", 80, 60, 40, 245, 450));
+        price.put("dog", createButtonWithText("fill_frame", "white", "25", 80, 60, 40, 115, 350));
+        price.put("penguin", createButtonWithText("fill_frame", "white", "30", 80, 60, 40, 245, 350));
+        price.put("tiger", createButtonWithText("fill_frame", "white", "45", 80, 60, 40, 115, 250));
 
         pets = new HashMap<String, CCButton>();
         pets.put("cat", createButton(randomColorAndShape("cat"), 40, 40, 115, 450));
@@ -182,7 +182,7 @@ public class Shop extends GameState {
         b2dr.dispose();
     }
 
-    private CCButton createButtonWithText(String keyToPic, String keyToFont, String text, float sizeOfText, float width, float height, float x, float y) {
+    private CCButtonWithText createButtonWithText(String keyToPic, String keyToFont, String text, float sizeOfText, float width, float height, float x, float y) {
         BodyDef bdef = new BodyDef();
         // Pixel coordinates become world units by dividing by 100; setAsBox takes half extents, so
         // the button is drawn at twice width and height. For example, width 80 gives a 0.8

@@ -35,8 +35,8 @@ public class CCButtonWithText extends CCButton {
 		super.draw(sb);
 		// Scale is set again before drawing because the font object may be shared with other
 		// callers.
-		font.getData().scaleX = (float) sizeOfText / B2DVars.startSizeOfText;
-		font.getData().scaleY = (float) sizeOfText / B2DVars.startSizeOfText;
+		font.getData().scaleX = sizeOfText / B2DVars.startSizeOfText;
+		font.getData().scaleY = sizeOfText / B2DVars.startSizeOfText;
 		// Height is divided by the scale to raise the baseline above the centre.
 		font.draw(sb,
 				text + "",
@@ -48,8 +48,8 @@ public class CCButtonWithText extends CCButton {
 
 	public void setText(String text) {
 		this.text = text;
-		font.getData().scaleX = (float) sizeOfText / B2DVars.startSizeOfText;
-		font.getData().scaleY = (float) sizeOfText / B2DVars.startSizeOfText;
+		font.getData().scaleX = sizeOfText / B2DVars.startSizeOfText;
+		font.getData().scaleY = sizeOfText / B2DVars.startSizeOfText;
 		GlyphLayout glyphLayout = new GlyphLayout();
 		glyphLayout.setText(font, this.text);
 		widthOfText = glyphLayout.width;

@@ -45,8 +45,8 @@ public class Counter {
 
 	{
 		String vivod = String.valueOf(points);
-		font.getData().scaleX = (float) sizeOfText / B2DVars.startSizeOfText;
-		font.getData().scaleY = (float) sizeOfText / B2DVars.startSizeOfText;
+		font.getData().scaleX = sizeOfText / B2DVars.startSizeOfText;
+		font.getData().scaleY = sizeOfText / B2DVars.startSizeOfText;
 		// The text is measured each frame so the width follows the current number of digits.
 		glyphLayout.setText(font, vivod);
 		widthOfText = glyphLayout.width;
