@@ -113,15 +113,15 @@ public class Play extends GameState {
 		if (stateOfPlay == State.Play) {
 			if (Input.isPressed()) {
 				// The tap effect is placed in pixel units of a 360x640 view: raw touch coordinates
-				// are halved, scaled by the game's Kostil factors, and y is flipped from the
+				// are halved, scaled by the game's screen-to-world factors, and y is flipped from the
 				// top-left touch origin to the bottom-up world origin.
-				taps.add(makeTap("tap", 6, 135, 135, Input.x / 2 * gsm.game().Kostil_X(), 640 - Input.y / 2 * gsm.game().Kostil_Y(), 0.05f));
+				taps.add(makeTap("tap", 6, 135, 135, Input.x / 2 * gsm.game().screenToWorldX(), 640 - Input.y / 2 * gsm.game().screenToWorldY(), 0.05f));
 				for (int i = 0; i < cats.size; i++) {
 					for (int j = 0; j < cats.get(i).getBody().getFixtureList().size; j++) {
 						// The same touch point is converted to Box2D meters by an extra divide by
 						// 100, so a touch at screen (200, 400) with factors of 1 tests the point
 						// (1.0, 4.4).
-						if (cats.get(i).getBody().getFixtureList().get(j).testPoint(Input.x / B2DVars.PPM / 2 * gsm.game().Kostil_X(), 6.4f - Input.y / B2DVars.PPM / 2 * gsm.game().Kostil_Y())) {
+						if (cats.get(i).getBody().getFixtureList().get(j).testPoint(Input.x / B2DVars.PPM / 2 * gsm.game().screenToWorldX(), 6.4f - Input.y / B2DVars.PPM / 2 * gsm.game().screenToWorldY())) {
 							// Removal is deferred to update so bodies are not destroyed while
 							// their fixture lists are being walked.
 							catsToRemove.add(i);

@@ -44,8 +44,8 @@ public class CCButton {
 		// The tap is scaled into world metres and y is flipped from the 6.4 m top, e.g. y = 0 maps
 		// to 6.4.
 		if (body.getFixtureList().first()
-				.testPoint(x / B2DVars.PPM / 2 * game.Kostil_X(),
-						6.4f - y / B2DVars.PPM / 2 * game.Kostil_Y())) {
+				.testPoint(x / B2DVars.PPM / 2 * game.screenToWorldX(),
+						6.4f - y / B2DVars.PPM / 2 * game.screenToWorldY())) {
 			// Every hit toggles the switcher and plays a click.
 			reSwitch();
 			Game.dbase.getSounder().smallSound("click");

@@ -102,7 +102,7 @@ public class Text {
      */
     public boolean isClicked(float x, float y, Game game) {//x и y даны в обычном формате а не в
         // формате в метрах
-        if (body.getFixtureList().first().testPoint(x / B2DVars.PPM / 2 * game.Kostil_X(), 6.4f - y / B2DVars.PPM / 2 * game.Kostil_Y())) {
+        if (body.getFixtureList().first().testPoint(x / B2DVars.PPM / 2 * game.screenToWorldX(), 6.4f - y / B2DVars.PPM / 2 * game.screenToWorldY())) {
             // A hit flips the switcher and plays the click sound before returning true.
             reSwitch();
             Game.dbase.getSounder().smallSound("click");

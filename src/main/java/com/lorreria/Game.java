@@ -99,8 +99,8 @@ public class Game extends ApplicationAdapter {
 		return hudCam;
 	}
 	
-	private float KostilX;
-	private float KostilY;
+	private float screenToWorldX;
+	private float screenToWorldY;
 	
 	public static DBase dbase;
 	public static Content res;
@@ -178,8 +178,8 @@ public class Game extends ApplicationAdapter {
 		
 		// Factor from screen pixels to the 720 by 1280 world; a 1080 pixel wide screen gives 720 /
 		// 1080 = 0.667.
-		KostilX = 720 / (float) Gdx.graphics.getWidth();
-		KostilY = 1280 / (float) Gdx.graphics.getHeight();
+		screenToWorldX = 720 / (float) Gdx.graphics.getWidth();
+		screenToWorldY = 1280 / (float) Gdx.graphics.getHeight();
 		counterOfPlays = 0;
 		
 		// Passing false asks the handler to load an interstitial without showing it.
@@ -199,14 +199,14 @@ public class Game extends ApplicationAdapter {
 			
 	}
 	
-	public float Kostil_X()
+	public float screenToWorldX()
 	{
-		return KostilX;
+		return screenToWorldX;
 	}
 	
-	public float Kostil_Y()
+	public float screenToWorldY()
 	{
-		return KostilY;
+		return screenToWorldY;
 	}
 	
 	@Override
