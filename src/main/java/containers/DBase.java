@@ -29,17 +29,17 @@ public class DBase {
 		prefs.flush();
 	}
 
-	public void save(String name, boolean znach)
+	public void save(String name, boolean value)
 
 	{
-		prefs.putBoolean(name, znach);
+		prefs.putBoolean(name, value);
 		prefs.flush();
 	}
 
-	private void save(String name, String znach)
+	private void save(String name, String value)
 
 	{
-		prefs.putString(name, znach);
+		prefs.putString(name, value);
 		prefs.flush();
 	}
 
@@ -66,10 +66,10 @@ public class DBase {
 		return prefs.getString(name, "None");
 	}
 
-	private String getString(String name, String sdefault)
+	private String getString(String name, String defaultValue)
 
 	{
-		return prefs.getString(name, sdefault);
+		return prefs.getString(name, defaultValue);
 	}
 
 	public void saveHighScore(long score) {

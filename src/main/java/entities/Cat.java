@@ -27,7 +27,7 @@ public class Cat {
 		this.shape = shape;
 		this.color = color;
 		this.ModelOrigin = ModelOrigin;
-		Texture tex = getText(color, shape);
+		Texture tex = getTexture(color, shape);
 		tex.setFilter(Texture.TextureFilter.MipMapLinearLinear,
 				Texture.TextureFilter.Linear);
 		this.tex = new TextureRegion();
@@ -53,7 +53,7 @@ public class Cat {
 				ModelOrigin.y, width, height, 1, 1, 0);
 	}
 
-	private Texture getText(B2DVars.Color color, B2DVars.Shape shape)
+	private Texture getTexture(B2DVars.Color color, B2DVars.Shape shape)
 
 	{
 		// Coin ignores shape and pet; any other color looks up pet + shape + color, e.g. "cat" +

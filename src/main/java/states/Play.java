@@ -58,7 +58,7 @@ public class Play extends GameState {
 	private Timer timer;
 	private HashMap<String, CCButton> btns;
 	private HashMap<String, Text> looseBtns;
-	private CCButton grayFon;
+	private CCButton grayBackground;
 	
 	private SmartCamera b2dcam;
 	private Rumble rumble;
@@ -97,8 +97,8 @@ public class Play extends GameState {
 		looseBtns.put("coins", new Text("purple", "Coins: " + Game.dbase.getMoney(), 80, 1.8f, 4.84f, world));
 		looseBtns.put("newGame", new Text("purple", "New Game", 80, 1.8f, 4.24f, world));
 		looseBtns.put("menu", new Text("purple", "Menu", 80, 1.8f, 3.64f, world));		
-		grayFon = createButton("white", 1280, 720, 0, 640);
-		grayFon.setAlpha(0.5f);
+		grayBackground = createButton("white", 1280, 720, 0, 640);
+		grayBackground.setAlpha(0.5f);
 		
         b2dcam = new SmartCamera();
         b2dcam.setToOrtho(false, 3.6f, 6.4f);
@@ -231,7 +231,7 @@ public class Play extends GameState {
 		platform.draw(sb);
 		
 		if (stateOfPlay == State.Loose) {
-			grayFon.draw(sb);
+			grayBackground.draw(sb);
 			for (Text t:looseBtns.values()) {
 				t.draw(sb);
 			}

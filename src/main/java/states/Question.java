@@ -84,9 +84,9 @@ public class Question extends GameState {
 				// Keys are "0" to "3"; HashMap does not keep insertion order, so drawing order
 				// follows the hash order, not the shuffle.
 				newHashMap.put(i + "", tex);
-				int cash = shapes[shape];
+				int swap = shapes[shape];
 				shapes[shape] = shapes[count-1];
-				shapes[count-1] = cash;
+				shapes[count-1] = swap;
 				count--;
 			}
 			return newHashMap;
@@ -104,9 +104,9 @@ public class Question extends GameState {
 				Texture tex = Game.res.getTexture(currentPet + B2DVars.toString(B2DVars.Shape.values()[shape]) + B2DVars.toString(B2DVars.Color.values()[colors[color]]));
 				tex.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
 				newHashMap.put(i + "", tex);
-				int cash = colors[color];
+				int swap = colors[color];
 				colors[color] = colors[count-1];
-				colors[count-1] = cash;
+				colors[count-1] = swap;
 				count--;
 			}
 			return newHashMap;
@@ -128,12 +128,12 @@ public class Question extends GameState {
 				Texture tex = Game.res.getTexture(currentPet + B2DVars.toString(B2DVars.Shape.values()[shapes[shape]]) + B2DVars.toString(B2DVars.Color.values()[colors[color]]));
 				tex.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
 				newHashMap.put(i + "", tex);
-				int cash = colors[color];
+				int swap = colors[color];
 				colors[color] = colors[count-1];
-				colors[count-1] = cash;
-				cash = shapes[shape];
+				colors[count-1] = swap;
+				swap = shapes[shape];
 				shapes[shape] = shapes[count-1];
-				shapes[count-1] = cash;
+				shapes[count-1] = swap;
 				count--;
 			}
 			return newHashMap;

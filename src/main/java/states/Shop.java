@@ -44,7 +44,7 @@ public class Shop extends GameState {
     private HashMap<String, CCButtonWithText> price;
     private HashMap<String, CCButton> pets;
     private HashMap<String, Boolean> items;
-    private String choosed;
+    private String chosen;
     private TextureRegion check;
     private OrthographicCamera b2dcam;
 
@@ -77,7 +77,7 @@ public class Shop extends GameState {
         items.put("penguin", Game.dbase.havePet("penguin"));
         items.put("tiger", Game.dbase.havePet("tiger"));
         // render calls equals on this value, so the stored current pet must not be null.
-        choosed = Game.dbase.getCurrentPet();
+        chosen = Game.dbase.getCurrentPet();
 
         Texture tex = Game.res.getTexture("check");
         tex.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
@@ -133,7 +133,7 @@ public class Shop extends GameState {
                     // Only owned pets can be chosen; tapping an unowned one does nothing.
                     if (items.get(key).booleanValue() == true) {
                         Game.dbase.saveCurrentPet(key);
-                        choosed = key;
+                        chosen = key;
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class Shop extends GameState {
 
         for (String key : pets.keySet()) {
             pets.get(key).draw(sb);
-            if (choosed.equals(key)) {
+            if (chosen.equals(key)) {
                 // check mark at the right edge of the selected pet, body position converted back to pixels
                 sb.draw(check,
                         pets.get(key).getWidth() / 2 + pets.get(key).getBody().getPosition().x * 2 * B2DVars.PPM,

@@ -44,17 +44,17 @@ public class Counter {
 	public void draw(SpriteBatch sb)
 
 	{
-		String vivod = String.valueOf(points);
+		String text = String.valueOf(points);
 		font.getData().scaleX = sizeOfText / B2DVars.startSizeOfText;
 		font.getData().scaleY = sizeOfText / B2DVars.startSizeOfText;
 		// The text is measured each frame so the width follows the current number of digits.
-		glyphLayout.setText(font, vivod);
+		glyphLayout.setText(font, text);
 		widthOfText = glyphLayout.width;
 		heightOfText = glyphLayout.height;
-		font.draw(sb, vivod, 360 - widthOfText / 2, 1255);
+		font.draw(sb, text, 360 - widthOfText / 2, 1255);
 	}
 
-	public void setPar(int y) {
-		points = y;
+	public void setPoints(int points) {
+		this.points = points;
 	}
 }

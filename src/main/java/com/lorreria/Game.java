@@ -113,11 +113,11 @@ public class Game extends ApplicationAdapter {
 		
 		res = new Content();
 		
-		downloadPet("cat");
-		downloadPet("dog");
-		downloadPet("owl");
-		downloadPet("tiger");
-		downloadPet("penguin");
+		loadPet("cat");
+		loadPet("dog");
+		loadPet("owl");
+		loadPet("tiger");
+		loadPet("penguin");
 		
 		res.loadTexture("res/platform.png", "platform");
 		res.loadTexture("res/coin.png", "coin");
@@ -240,7 +240,7 @@ public class Game extends ApplicationAdapter {
 		}
 	}
 	
-	private void downloadPet(String s)
+	private void loadPet(String s)
 	{
 		// Each pet needs sixteen textures, four shapes in four colours, stored under the pet name
 		// joined with shape and colour.

@@ -201,7 +201,7 @@ public class JobsTest extends HeadlessGame {
 		assertEquals("owl", Game.dbase.getCurrentPet());
 		tap(230, 380);
 		assertEquals("cat", Game.dbase.getCurrentPet());
-		assertEquals("cat", get(gsm().getGameState(), "choosed"));
+		assertEquals("cat", get(gsm().getGameState(), "chosen"));
 		tap(360, 100);
 		assertEquals(B2DVars.MENU, top());
 	}
