@@ -36,7 +36,7 @@ import syviria.Timer;
 import syviria.TimerGhost;
 
 /**
- * The rules and branches that the jobs rest on.
+ * The rules and branches that the screens rest on.
  */
 public class RulesTest extends HeadlessGame {
 	private World world;

@@ -37,7 +37,7 @@ import syviria.Counter;
  * One test for each thing a player can do, through the game as Game.main starts it.
  */
 @SuppressWarnings("unchecked")
-public class JobsTest extends HeadlessGame {
+public class ScreensTest extends HeadlessGame {
 
 	@Test
 	public void startShowsSplashMutedThenHowToPlayOnFirstRunAndMenuLater() {
