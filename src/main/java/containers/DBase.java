@@ -47,9 +47,8 @@ public class DBase {
 		long res = prefs.getLong(name, 0);
 		// A stored zero or a missing key both read as 0 and get written back as 0, so the key
 		// exists afterwards.
-		if (Long.compare(res, 0) == 0) {
+		if (res == 0) {
 			save(name, 0);
-			res = 0;
 		}
 		return res;
 	}
@@ -74,7 +73,7 @@ public class DBase {
 
 	public void saveHighScore(long score) {
 		// Only a strictly greater score replaces the stored one; an equal score writes nothing.
-		if (Long.compare(score, getLong(highScore)) > 0)
+		if (score > getLong(highScore))
 			save(highScore, score);
 	}
 

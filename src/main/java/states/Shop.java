@@ -112,10 +112,10 @@ public class Shop extends GameState {
             // one costing more than the balance.
             for (String key : price.keySet()) {
                 if (price.get(key).isClicked(Input.x, Input.y, gsm.game())) {
-                    if (items.get(key).booleanValue() == false) {
+                    if (!items.get(key)) {
                         // Compare before decrementing so the balance can never go negative; equal
                         // money is enough to buy.
-                        if (Long.compare(Game.dbase.getMoney(), Long.valueOf(price.get(key).getText())) >= 0) {
+                        if (Game.dbase.getMoney() >= Long.valueOf(price.get(key).getText())) {
                             Game.dbase.decMoney(Long.valueOf(price.get(key).getText()));
                             // Refresh the label from the stored balance so it shows the value
                             // after the decrement.
@@ -131,7 +131,7 @@ public class Shop extends GameState {
             for (String key : pets.keySet()) {
                 if (pets.get(key).isClicked(Input.x, Input.y, gsm.game())) {
                     // Only owned pets can be chosen; tapping an unowned one does nothing.
-                    if (items.get(key).booleanValue() == true) {
+                    if (items.get(key)) {
                         Game.dbase.saveCurrentPet(key);
                         chosen = key;
                     }
@@ -168,7 +168,7 @@ public class Shop extends GameState {
 
         // Price buttons are drawn only for pets not yet owned.
         for (String key : price.keySet()) {
-            if (items.get(key).booleanValue() == false) {
+            if (!items.get(key)) {
                 price.get(key).draw(sb);
             }
         }

@@ -23,7 +23,7 @@ public class Counter {
 		this.sizeOfText = sizeOfText;
 		this.glyphLayout = new GlyphLayout();
 		glyphLayout.setText(font,
-				0 + "");
+				"0");
 		widthOfText = glyphLayout.width;
 		heightOfText = glyphLayout.height;
 	}
